@@ -10,6 +10,7 @@ import io.micronaut.inject.BeanDefinition;
 import io.micronaut.inject.annotation.DefaultAnnotationMetadata;
 
 import java.util.Collections;
+import java.util.Map;
 
 /**
  * Reference to the StreamDataFetcher bean. It describes the bean by name and metadata, and builds
@@ -17,11 +18,11 @@ import java.util.Collections;
  */
 public class $StreamDataFetcherDefinitionClass extends AbstractBeanDefinitionReference {
     public static final AnnotationMetadata $ANNOTATION_METADATA = new DefaultAnnotationMetadata(
-            AnnotationUtil.internMapOf("javax.inject.Singleton", Collections.EMPTY_MAP), 
-            AnnotationUtil.internMapOf("javax.inject.Scope", Collections.EMPTY_MAP), 
-            AnnotationUtil.internMapOf("javax.inject.Scope", Collections.EMPTY_MAP), 
-            AnnotationUtil.internMapOf("javax.inject.Singleton", Collections.EMPTY_MAP, "graphql.PublicSpi", Collections.EMPTY_MAP), 
-            AnnotationUtil.internMapOf("javax.inject.Scope", AnnotationUtil.internListOf("javax.inject.Singleton"))
+            (Map) AnnotationUtil.internMapOf("javax.inject.Singleton", Collections.EMPTY_MAP), 
+            (Map) AnnotationUtil.internMapOf("javax.inject.Scope", Collections.EMPTY_MAP), 
+            (Map) AnnotationUtil.internMapOf("javax.inject.Scope", Collections.EMPTY_MAP), 
+            (Map) AnnotationUtil.internMapOf("javax.inject.Singleton", Collections.EMPTY_MAP, "graphql.PublicSpi", Collections.EMPTY_MAP), 
+            (Map) AnnotationUtil.internMapOf("javax.inject.Scope", AnnotationUtil.internListOf("javax.inject.Singleton"))
     );
 
     static {

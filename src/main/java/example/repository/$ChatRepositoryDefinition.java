@@ -13,6 +13,7 @@ import io.micronaut.inject.annotation.AnnotationMetadataHierarchy;
 import io.micronaut.inject.annotation.DefaultAnnotationMetadata;
 
 import java.util.Collections;
+import java.util.Map;
 
 class $ChatRepositoryDefinition extends AbstractBeanDefinition<ChatRepository> implements BeanFactory<ChatRepository> {
 
@@ -27,11 +28,11 @@ class $ChatRepositoryDefinition extends AbstractBeanDefinition<ChatRepository> i
         this(ChatRepository.class,
             new AnnotationMetadataHierarchy(new AnnotationMetadata[] {
                 new DefaultAnnotationMetadata(
-                    AnnotationUtil.internMapOf("javax.inject.Singleton", Collections.EMPTY_MAP), 
-                    AnnotationUtil.internMapOf("javax.inject.Scope", Collections.EMPTY_MAP), 
-                    AnnotationUtil.internMapOf("javax.inject.Scope", Collections.EMPTY_MAP), 
-                    AnnotationUtil.internMapOf("javax.inject.Singleton", Collections.EMPTY_MAP), 
-                    AnnotationUtil.internMapOf("javax.inject.Scope", AnnotationUtil.internListOf("javax.inject.Singleton"))
+                    (Map) AnnotationUtil.internMapOf("javax.inject.Singleton", Collections.EMPTY_MAP), 
+                    (Map) AnnotationUtil.internMapOf("javax.inject.Scope", Collections.EMPTY_MAP), 
+                    (Map) AnnotationUtil.internMapOf("javax.inject.Scope", Collections.EMPTY_MAP), 
+                    (Map) AnnotationUtil.internMapOf("javax.inject.Singleton", Collections.EMPTY_MAP), 
+                    (Map) AnnotationUtil.internMapOf("javax.inject.Scope", AnnotationUtil.internListOf("javax.inject.Singleton"))
                 ),
                 AnnotationMetadata.EMPTY_METADATA
             }),

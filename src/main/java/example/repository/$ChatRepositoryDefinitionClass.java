@@ -7,6 +7,7 @@ import io.micronaut.inject.BeanDefinition;
 import io.micronaut.inject.annotation.DefaultAnnotationMetadata;
 
 import java.util.Collections;
+import java.util.Map;
 
 public class $ChatRepositoryDefinitionClass extends AbstractBeanDefinitionReference {
     /**
@@ -14,11 +15,11 @@ public class $ChatRepositoryDefinitionClass extends AbstractBeanDefinitionRefere
      * lookup by scope finds it.
      */
     public static final AnnotationMetadata $ANNOTATION_METADATA = new DefaultAnnotationMetadata(
-            AnnotationUtil.internMapOf("javax.inject.Singleton", Collections.EMPTY_MAP), 
-            AnnotationUtil.internMapOf("javax.inject.Scope", Collections.EMPTY_MAP), 
-            AnnotationUtil.internMapOf("javax.inject.Scope", Collections.EMPTY_MAP), 
-            AnnotationUtil.internMapOf("javax.inject.Singleton", Collections.EMPTY_MAP), 
-            AnnotationUtil.internMapOf("javax.inject.Scope", AnnotationUtil.internListOf("javax.inject.Singleton"))
+            (Map) AnnotationUtil.internMapOf("javax.inject.Singleton", Collections.EMPTY_MAP), 
+            (Map) AnnotationUtil.internMapOf("javax.inject.Scope", Collections.EMPTY_MAP), 
+            (Map) AnnotationUtil.internMapOf("javax.inject.Scope", Collections.EMPTY_MAP), 
+            (Map) AnnotationUtil.internMapOf("javax.inject.Singleton", Collections.EMPTY_MAP), 
+            (Map) AnnotationUtil.internMapOf("javax.inject.Scope", AnnotationUtil.internListOf("javax.inject.Singleton"))
     );
 
     public $ChatRepositoryDefinitionClass() {
