@@ -17,8 +17,8 @@ import java.util.Map;
 
 class $ChatRepositoryDefinition extends AbstractBeanDefinition<ChatRepository> implements BeanFactory<ChatRepository> {
 
-    protected $ChatRepositoryDefinition(Class beanType, AnnotationMetadata annotationMetadata, boolean isSingleton, Argument[] constructor) {
-        super(beanType, annotationMetadata, isSingleton, constructor);
+    protected $ChatRepositoryDefinition(Class beanType, AnnotationMetadata annotationMetadata, boolean requiresReflection, Argument[] constructor) {
+        super(beanType, annotationMetadata, requiresReflection, constructor);
     }
 
     public $ChatRepositoryDefinition() {
