@@ -50,7 +50,6 @@ class $ChatRepositoryDefinition extends AbstractBeanDefinition<ChatRepository> i
     @Override
     protected Object injectBean(BeanResolutionContext resolutionContext, BeanContext context, Object instance) {
         ChatRepository bean = (ChatRepository) instance;
-        Object candidate = null;
         // The cast throws ClassCastException if the context is not a DefaultBeanContext.
         return super.injectBean(resolutionContext, (DefaultBeanContext)context, bean);
     }
